@@ -1,4 +1,4 @@
-/* Stand-in for the game engine's native library. */
+/* Stand-in for the game engine. */
 #include <jni.h>
 #include <stdio.h>
 #include <unistd.h>

@@ -11,7 +11,7 @@ import static org.robolectric.util.ReflectionHelpers.callStaticMethod;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-  @Test
+  @Test(timeout = 60000)
   public void reportsLastRunsCrash() throws Exception {
     AppCenter.setLogLevel(2);
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> {});
