@@ -14,7 +14,7 @@ public class MainActivity extends Activity {
     super.onCreate(bundle);
     lastDeviceSessionId = getPreferences(0).getString("deviceSessionId", null);
     getPreferences(0).edit().putString("deviceSessionId", java.util.UUID.randomUUID().toString()).commit();
-    Crashes.setListener(new MainActivity$2(this));
+    Crashes.setListener(new CrashListener(this));
     AppCenter.start(getApplication(), "placeholder", Crashes.class);
   }
   String getLastDeviceSessionId() {

@@ -17,9 +17,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
 
-class MainActivity$2 extends AbstractCrashesListener {
+class CrashListener extends AbstractCrashesListener {
   final MainActivity activity;
-  MainActivity$2(MainActivity mainActivity) {
+  CrashListener(MainActivity mainActivity) {
     this.activity = mainActivity;
   }
   public boolean shouldProcess(ErrorReport errorReport) {
