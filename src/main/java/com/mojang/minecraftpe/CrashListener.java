@@ -42,8 +42,7 @@ class CrashListener extends AbstractCrashesListener {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy-HH:mm:ss");
     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     String format = simpleDateFormat.format(date);
-    String text = "";
-    String withDeviceId = text + String.format("DeviceId: = %s\n", new Object[]{activity.nativeGetDeviceId()});
+    String withDeviceId = String.format("DeviceId: = %s\n", new Object[]{activity.nativeGetDeviceId()});
     String withSessionId = withDeviceId + String.format("LastDeviceSessionId: = %s\n", new Object[]{activity.getLastDeviceSessionId()});
     String attachmentText = withSessionId + String.format("Upload Date: %s\n", new Object[]{format});
     // The result is a one-element list, so each report carries a single crash.txt attachment.
