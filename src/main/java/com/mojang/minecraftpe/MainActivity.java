@@ -12,8 +12,8 @@ public class MainActivity extends Activity {
   String lastDeviceSessionId;
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    lastDeviceSessionId = getPreferences(0).getString("deviceSessionId", null);
-    getPreferences(0).edit().putString("deviceSessionId", java.util.UUID.randomUUID().toString()).commit();
+    lastDeviceSessionId = getPreferences(MODE_PRIVATE).getString("deviceSessionId", null);
+    getPreferences(MODE_PRIVATE).edit().putString("deviceSessionId", java.util.UUID.randomUUID().toString()).commit();
     Crashes.setListener(new CrashListener(this));
     AppCenter.start(getApplication(), "placeholder", Crashes.class);
   }

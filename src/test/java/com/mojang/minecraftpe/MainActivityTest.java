@@ -13,9 +13,9 @@ import static org.robolectric.util.ReflectionHelpers.callStaticMethod;
 public class MainActivityTest {
   @Test(timeout = 60000)
   public void reportsLastRunsCrash() throws Exception {
-    AppCenter.setLogLevel(2);
+    AppCenter.setLogLevel(android.util.Log.VERBOSE);
     Thread.setDefaultUncaughtExceptionHandler((t, e) -> {});
-    String sessionId = Robolectric.setupActivity(MainActivity.class).getPreferences(0).getString("deviceSessionId", null);
+    String sessionId = Robolectric.setupActivity(MainActivity.class).getPreferences(MainActivity.MODE_PRIVATE).getString("deviceSessionId", null);
     Crashes.isEnabled().get();
     Thread crash = new Thread(() -> { throw new Error(); });
     crash.start();
