@@ -23,13 +23,13 @@ public class MainActivityTest {
     callStaticMethod(AppCenter.class, "unsetInstance");
     callStaticMethod(Crashes.class, "unsetInstance");
     Robolectric.setupActivity(MainActivity.class);
-    String log = "";
-    while (!log.contains("crash.txt")) {
-      ShadowLooper.idleMainLooper();
+    String log;
+    do {
       Thread.sleep(99);
       log = ShadowLog.getLogs().toString();
-    }
-    log += new String(Base64.getDecoder().decode(log.replaceAll("(?s).*\"data\": \"|\".*", "")));
+      ShadowLooper.idleMainLooper();
+    } while (!log.contains("crash.txt"));
+    log = ShadowLog.getLogs() + new String(Base64.getDecoder().decode(log.replaceAll("(?s).*\"data\": \"|\".*", "")));
     Assert.assertTrue(log.matches("(?s).*Found error report: .*breakpad onBeforeSending " + sessionId + " (.{13}).*DeviceId: = "
         + new MainActivity().nativeGetDeviceId() + "\nLastDeviceSessionId: = " + sessionId + "\nUpload Date: \\1.{6}\n"));
   }
